@@ -20,7 +20,7 @@ public class SubtitleReader {
 	}
 
 	/**
-	 * Each block of the file (a number line, a timing line, the text lines and a blank line) gives one Subtitle.
+	 * Each block of the file (a number line, a timing line, the text lines and a blank line) gives one Subtitle; the number line, with any byte order mark before it, is skipped.
 	 * @return the subtitles in the order of the file
 	 */
 	public List<Subtitle> read() throws IOException {
