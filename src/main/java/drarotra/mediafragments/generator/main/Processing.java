@@ -22,8 +22,9 @@ public class Processing {
 	 * @param namespace
 	 * @param videoResourceURL
 	 * @param mediaResourceID
+	 * @return true if no error occurred
 	 */
-	public void entity_process(String in_entity_file_path, String in_subtitle_file_path, String out_entity_file_path, String namespace, String videoResourceURL, String mediaResourceID) {
+	public boolean entity_process(String in_entity_file_path, String in_subtitle_file_path, String out_entity_file_path, String namespace, String videoResourceURL, String mediaResourceID) {
 		boolean errors = false;
 
 		/*******************
@@ -39,6 +40,7 @@ public class Processing {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				errors = true;
 			}
 		}
 		else
@@ -59,6 +61,7 @@ public class Processing {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				errors = true;
 			}
 		}
 		else
@@ -72,12 +75,14 @@ public class Processing {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			errors = true;
 		}	
 
 		if (!errors)
 			System.out.println("RDF model generated sucessfully.");
 		else
 			System.out.println("ERROR when generating the RDF model.");
+		return !errors;
 	}
 
 

@@ -55,8 +55,8 @@ public class RDFizator {
 					if (f_srt.exists()){ 
 						String out_entity_file_path = fileNamePrefix+".ttl";
 						//OUTPUT. We generate one file named FILE_PREFIX.ttl.
-						p.entity_process(in_entity_file_path, in_subtitle_file_path, out_entity_file_path, namespace, videoResourceURL, mediaResourceID);
-						System.out.println("File " +out_entity_file_path + " successfully generated.");
+						if (p.entity_process(in_entity_file_path, in_subtitle_file_path, out_entity_file_path, namespace, videoResourceURL, mediaResourceID))
+							System.out.println("File " +out_entity_file_path + " successfully generated.");
 					}
 					else
 					{

@@ -42,12 +42,15 @@ public class RDFizatorTest {
 		String noSrt = write("alone.json", "[]");
 		String good = write("good.json", "[]");
 		write("good.srt", "");
-		String out = run(missing, notJson, noSrt, good);
+		write("bad.srt", "");
+		tmp.newFolder("bad.ttl");
+		String out = run(missing, notJson, noSrt, good, write("bad.json", "[]"));
 		assertTrue(out.contains("The file " + missing + " does not exist."));
 		assertTrue(out.contains("The file " + notJson + " is not a JSON file. Aborting RDF creation for it."));
 		assertTrue(out.contains("The SRT subtitles for " + noSrt + " have not been found. Aborting RDF creation for this file."));
 		assertFalse(new File(tmp.getRoot(), "alone.ttl").exists());
 		assertTrue(new File(tmp.getRoot(), "good.ttl").exists());
+		assertFalse(out.contains("bad.ttl successfully"));
 	}
 
 	@Test
