@@ -1,20 +1,20 @@
 package drarotra.mediafragments.generator.datastructures;
 
 public class Subtitle {
-	private float startTmp;
-	private float endTmp;
+	private float startTime;
+	private float endTime;
 	private String text;
-	public float getStartTmp() {
-		return startTmp;
+	public float getStartTime() {
+		return startTime;
 	}
-	public void setStartTmp(float startTmp) {
-		this.startTmp = startTmp;
+	public void setStartTime(float startTime) {
+		this.startTime = startTime;
 	}
-	public float getEndTmp() {
-		return endTmp;
+	public float getEndTime() {
+		return endTime;
 	}
-	public void setEndTmp(float endTmp) {
-		this.endTmp = endTmp;
+	public void setEndTime(float endTime) {
+		this.endTime = endTime;
 	}
 	public String getText() {
 		return text;

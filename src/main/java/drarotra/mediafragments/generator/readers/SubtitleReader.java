@@ -31,8 +31,8 @@ public class SubtitleReader {
 			if (line.contains("-->")) {
 				String[] times = line.split("-->");
 				s = new Subtitle();
-				s.setStartTmp(seconds(times[0]));
-				s.setEndTmp(seconds(times[1]));
+				s.setStartTime(seconds(times[0]));
+				s.setEndTime(seconds(times[1]));
 				s.setText("");
 				subtitles.add(s);
 			}

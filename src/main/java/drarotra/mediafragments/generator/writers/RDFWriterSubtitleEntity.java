@@ -56,7 +56,7 @@ public class RDFWriterSubtitleEntity {
 			video.addProperty(model.createProperty(MA, "locator"), model.createResource(videoResourceURL));
 
 		for (Subtitle s : subtitles)
-			fragment(video, s.getStartTmp(), s.getEndTmp()).addProperty(model.createProperty(MA, "description"), s.getText());
+			fragment(video, s.getStartTime(), s.getEndTime()).addProperty(model.createProperty(MA, "description"), s.getText());
 
 		for (int n = 1; n <= entities.size(); n++) {
 			NERDEntity e = entities.get(n - 1);
@@ -68,8 +68,8 @@ public class RDFWriterSubtitleEntity {
 			//The target is the subtitle the entity was said in, else the entity's own times
 			Resource target = null;
 			for (Subtitle s : subtitles)
-				if (target == null && s.getStartTmp() <= e.getStartNPT() && e.getStartNPT() <= s.getEndTmp())
-					target = fragment(video, s.getStartTmp(), s.getEndTmp());
+				if (target == null && s.getStartTime() <= e.getStartNPT() && e.getStartNPT() <= s.getEndTime())
+					target = fragment(video, s.getStartTime(), s.getEndTime());
 			if (target == null)
 				target = fragment(video, e.getStartNPT(), e.getEndNPT());
 

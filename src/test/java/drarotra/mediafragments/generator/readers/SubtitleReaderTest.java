@@ -22,7 +22,7 @@ public class SubtitleReaderTest {
 		Files.writeString(srt.toPath(), "\uFEFF1\r\n01:02:03,250 --> 01:02:05,500\r\nHello\r\nBerlin\r\n\r\n2\r\n01:02:06,000 --> 01:02:07,000\r\nBye\r\n");
 		List<Subtitle> subtitles = new SubtitleReader(srt.getPath()).read();
 		assertEquals(2, subtitles.size());
-		assertEquals(3723.25f, subtitles.get(0).getStartTmp(), 0);
+		assertEquals(3723.25f, subtitles.get(0).getStartTime(), 0);
 		assertEquals("Hello Berlin", subtitles.get(0).getText());
 		assertEquals("Bye", subtitles.get(1).getText());
 	}
